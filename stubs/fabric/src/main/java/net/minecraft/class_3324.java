@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's PlayerManager (class_3324): a broadcast reaches the console.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public record class_3324(MinecraftServer server) {
+    public void method_43514(class_2561 message, boolean overlay) {
+        server.print(message);
+    }
+}
