@@ -7,6 +7,7 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -28,14 +29,29 @@ class GroundClearTest {
         GroundClearManager.resetTimer();
     }
 
-    /** Starts the console server on the lines and returns what it printed. */
+    /**
+     * Starts the console server on the lines and returns what it printed; a line "config <json>" is
+     * not typed but written to the config file.
+     */
     private static List<String> run(String... lines) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new MinecraftServer(new PrintStream(bytes, true)).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+        new MinecraftServer(new PrintStream(bytes, true)).run(new BufferedReader(new StringReader(String.join("\n", lines))) {
+            @Override
+            public String readLine() throws IOException {
+                String line = super.readLine();
+
+                if (line != null && line.startsWith("config ")) {
+                    config(line.substring(7));
+                    return readLine();
+                }
+
+                return line;
+            }
+        });
         return bytes.toString().lines().toList();
     }
 
-    private static void config(String json) throws Exception {
+    private static void config(String json) throws IOException {
         Files.createDirectories(CONFIG.getParent());
         Files.writeString(CONFIG, json);
     }
@@ -93,15 +109,21 @@ class GroundClearTest {
                 "Announcements are enabled.",
                 "GroundClear cleared 0 ground items.",
                 "GroundClear is enabled. Next clear in 10 minutes.",
-                "Announcements are enabled."), run("tick 2000", "groundclear status", "/groundclear now", "groundclear status"));
-
-        config("{\"intervalSeconds\": 20, \"announcementsEnabled\": false, \"clearNamedItems\": true}");
-        assertEquals(List.of(
+                "Announcements are enabled.",
                 "GroundClear config reloaded.",
                 "GroundClear is enabled. Next clear in 20 seconds.",
                 "Announcements are disabled.",
-                "GroundClear cleared 1 ground items."),
-                run("tick 100", "groundclear reload", "groundclear status", "drop minecraft:overworld minecraft:dirt 0 Named", "groundclear now"));
+                "GroundClear cleared 1 ground items."), run(
+                "tick 2000",
+                "groundclear status",
+                "/groundclear now",
+                "groundclear status",
+                "tick 100",
+                "config {\"intervalSeconds\": 20, \"announcementsEnabled\": false, \"clearNamedItems\": true}",
+                "groundclear reload",
+                "groundclear status",
+                "drop minecraft:overworld minecraft:dirt 0 Named",
+                "groundclear now"));
     }
 
     @Test
