@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.12's CommandBase: name, usage, required permission level and execute.
+package net.minecraft.command;
+
+import net.minecraft.server.MinecraftServer;
+
+public abstract class CommandBase {
+    public abstract String func_71517_b();
+
+    public abstract String func_71518_a(ICommandSender sender);
+
+    public int func_82362_a() {
+        return 4;
+    }
+
+    public abstract void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException;
+}
