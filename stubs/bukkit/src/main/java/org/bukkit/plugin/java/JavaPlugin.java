@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
         plugin.logger = Logger.getLogger(name);
 
         Map<String, Map<String, String>> commands = (Map<String, Map<String, String>>) description.getOrDefault("commands", Map.of());
-        commands.forEach((command, properties) -> plugin.commands.put(command, new PluginCommand(command, properties.get("usage"))));
+        commands.forEach((command, properties) -> plugin.commands.put(command, new PluginCommand(properties.get("usage"))));
         return plugin;
     }
 
